@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's LocalPlayer: a player as the client sees it, distinct from the server's.
+package net.minecraft.client.player;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, GameProfile profile) { super(level, profile); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Heightmap: only its type names.
+package net.minecraft.world.level.levelgen;
+
+public final class Heightmap {
+
+    public enum Types {
+        MOTION_BLOCKING_NO_LEAVES
+    }
+}
