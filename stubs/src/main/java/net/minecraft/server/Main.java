@@ -44,8 +44,12 @@ public final class Main {
         start(Path.of(args.length > 0 ? args[0] : "run/world"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null; line = in.readLine()) {
-            if (!run(line)) {
-                return;
+            try {
+                if (!run(line)) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
             }
         }
         run("stop");
