@@ -16,4 +16,9 @@ public record BlockPos(int x, int y, int z) {
     public BlockPos below() { return offset(0, -1, 0); }
     public BlockPos south() { return offset(0, 0, 1); }
     public BlockPos immutable() { return this; }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
 }

@@ -6,4 +6,8 @@ import java.util.Optional;
 import net.minecraft.core.GlobalPos;
 
 public record LodestoneTracker(Optional<GlobalPos> target, boolean tracked) {
+    @Override
+    public String toString() {
+        return "pointing at " + target.map(GlobalPos::pos).map(Object::toString).orElse("nothing");
+    }
 }
