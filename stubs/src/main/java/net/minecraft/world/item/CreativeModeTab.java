@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a title, an icon and the items it shows.
+// Stand-in for Minecraft's CreativeModeTab: a title and the items it shows (the icon is not kept).
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
     private Component title;
-    private Supplier<ItemStack> icon;
     private DisplayItemsGenerator generator;
 
     public static Builder builder() { return new Builder(); }
@@ -30,7 +29,6 @@ public class CreativeModeTab {
         }
 
         public Builder icon(Supplier<ItemStack> icon) {
-            tab.icon = icon;
             return this;
         }
 

@@ -16,9 +16,8 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 
 public class Item {
-    private final Properties properties;
-
-    public Item(Properties properties) { this.properties = properties; }
+    public Item(Properties properties) {
+    }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
@@ -39,38 +38,17 @@ public class Item {
     }
 
     public ItemStack getDefaultInstance() { return new ItemStack(this); }
-    public int getMaxStackSize() { return properties.maxStackSize; }
     @Override
     public String toString() { return String.valueOf(Registry.of(Registries.ITEM).getKey(this)); }
 
     public interface TooltipContext {
     }
 
+    /** Item settings; the stand-in acts on none of them. */
     public static class Properties {
-        int maxStackSize = 64;
-        int durability;
-        boolean fireResistant;
-        ItemAttributeModifiers attributes;
-
-        public Properties durability(int durability) {
-            this.durability = durability;
-            this.maxStackSize = 1;
-            return this;
-        }
-
-        public Properties stacksTo(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
-
-        public Properties fireResistant() {
-            fireResistant = true;
-            return this;
-        }
-
-        public Properties attributes(ItemAttributeModifiers attributes) {
-            this.attributes = attributes;
-            return this;
-        }
+        public Properties durability(int durability) { return this; }
+        public Properties stacksTo(int maxStackSize) { return this; }
+        public Properties fireResistant() { return this; }
+        public Properties attributes(ItemAttributeModifiers attributes) { return this; }
     }
 }

@@ -7,6 +7,6 @@ public class SwordItem extends Item {
     public SwordItem(Tiers tier, Properties properties) { super(properties); }
 
     public static ItemAttributeModifiers createAttributes(Tiers tier, float attackDamage, float attackSpeed) {
-        return new ItemAttributeModifiers(attackDamage + tier.attackDamageBonus, attackSpeed);
+        return new ItemAttributeModifiers();
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ItemAttributeModifiers: a weapon's attack damage and speed bonuses.
+// Stand-in for Minecraft's ItemAttributeModifiers: a weapon's attribute bonuses, which the stand-in does not apply.
 package net.minecraft.world.item.component;
 
-public record ItemAttributeModifiers(double attackDamage, double attackSpeed) {
+public record ItemAttributeModifiers() {
 }
