@@ -1,6 +1,7 @@
 package com.dalnenor.masteroftheuniverse;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -19,7 +20,7 @@ final class GameConsole {
     private GameConsole() {
     }
 
-    static void start(Path world) {
+    static void start(Path world) throws IOException {
         server = Main.start(world);
     }
 

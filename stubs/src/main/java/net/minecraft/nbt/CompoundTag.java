@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named int, long, boolean, int-array and compound values, saved with Java serialization.
+// Stand-in for Minecraft's CompoundTag: named int, long, float, boolean, string, array and compound values, saved with Java serialization.
 package net.minecraft.nbt;
 
 import java.io.Serializable;
@@ -13,7 +13,9 @@ public class CompoundTag implements Serializable {
     public void put(String key, Object value) { values.put(key, value); }
     public void putInt(String key, int value) { values.put(key, value); }
     public void putLong(String key, long value) { values.put(key, value); }
+    public void putFloat(String key, float value) { values.put(key, value); }
     public void putBoolean(String key, boolean value) { values.put(key, value); }
+    public void putString(String key, String value) { values.put(key, value); }
 
     public void putUUID(String key, UUID id) {
         long most = id.getMostSignificantBits();
@@ -26,7 +28,9 @@ public class CompoundTag implements Serializable {
     public Object get(String key) { return values.get(key); }
     public int getInt(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
     public long getLong(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0L; }
+    public float getFloat(String key) { return values.get(key) instanceof Number n ? n.floatValue() : 0.0F; }
     public boolean getBoolean(String key) { return Boolean.TRUE.equals(values.get(key)); }
+    public String getString(String key) { return values.get(key) instanceof String text ? text : ""; }
     public int[] getIntArray(String key) { return values.get(key) instanceof int[] array ? array : new int[0]; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag(); }
     public boolean hasUUID(String key) { return getIntArray(key).length == 4; }

@@ -2,6 +2,7 @@
 package net.minecraft.server;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -55,7 +56,7 @@ public final class Main {
         run("stop");
     }
 
-    public static MinecraftServer start(Path worldFolder) {
+    public static MinecraftServer start(Path worldFolder) throws IOException {
         server = new MinecraftServer(worldFolder);
         System.out.println("started world " + worldFolder);
         return server;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a flat overworld (surface at y 63) with a block map, chest block entities and saved data.
+// Stand-in for Minecraft's ServerLevel: a flat overworld (surface at y 63) whose set blocks and chests are saved with the world, and saved data.
 package net.minecraft.server.level;
 
 import java.util.HashMap;
@@ -7,6 +7,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtUtils;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -51,6 +53,39 @@ public class ServerLevel extends Level {
     }
 
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+    public CompoundTag saveBlocks() {
+        CompoundTag tag = new CompoundTag();
+        blocks.forEach((pos, state) -> {
+            CompoundTag block = new CompoundTag();
+            block.put("Pos", NbtUtils.writeBlockPos(pos));
+            block.putString("Name", state.block().toString());
+            CompoundTag properties = new CompoundTag();
+            state.values().forEach(properties::put);
+            block.put("Properties", properties);
+            if (blockEntities.get(pos) instanceof ChestBlockEntity chest) {
+                block.put("Items", chest.save());
+            }
+            tag.put(Integer.toString(tag.getAllKeys().size()), block);
+        });
+        return tag;
+    }
+
+    public void loadBlocks(CompoundTag tag) {
+        for (String key : tag.getAllKeys()) {
+            CompoundTag block = tag.getCompound(key);
+            BlockPos pos = NbtUtils.readBlockPos(block, "Pos").orElseThrow();
+            BlockState state = Blocks.BY_ID.get(block.getString("Name")).defaultBlockState();
+            CompoundTag properties = block.getCompound("Properties");
+            for (String property : properties.getAllKeys()) {
+                state = state.setValue(property, properties.get(property));
+            }
+            setBlock(pos, state, 3);
+            if (blockEntities.get(pos) instanceof ChestBlockEntity chest) {
+                chest.load(block.getCompound("Items"));
+            }
+        }
+    }
 
     /** The height of the first free block above the highest non-air block in the column. */
     public int getHeight(Heightmap.Types type, int x, int z) {

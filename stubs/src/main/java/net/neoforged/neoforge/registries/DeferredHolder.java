@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: a registry entry looked up by key; get() throws before registration.
+// Stand-in for NeoForge's DeferredHolder: a registry entry looked up by key, equal to any holder of that key; get() throws before registration.
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
@@ -12,6 +12,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     private final ResourceKey<R> key;
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
+    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
+
     @Override
     @SuppressWarnings("unchecked")
     public T get() {
@@ -26,4 +28,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public R value() { return get(); }
     @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
+    @Override
+    public boolean equals(Object other) { return other instanceof DeferredHolder<?, ?> holder && holder.key.equals(key); }
+    @Override
+    public int hashCode() { return key.hashCode(); }
 }

@@ -1,15 +1,14 @@
 // Stand-in for Minecraft's DimensionDataStorage: saved data by name, loaded from and saved to the world's data folder.
 package net.minecraft.world.level.storage;
 
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.world.level.saveddata.SavedData;
 
 public class DimensionDataStorage {
@@ -21,25 +20,19 @@ public class DimensionDataStorage {
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, key -> {
-            Path file = folder.resolve(key + ".dat");
-            if (!Files.exists(file)) {
-                return factory.constructor().get();
-            }
-            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
-                return factory.deserializer().apply((CompoundTag) in.readObject(), null);
-            } catch (IOException | ClassNotFoundException e) {
-                throw new IllegalStateException("Cannot read " + file, e);
+            try {
+                CompoundTag tag = NbtIo.read(folder.resolve(key + ".dat"));
+                return tag == null ? factory.constructor().get() : factory.deserializer().apply(tag, null);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         });
     }
 
     public void save() throws IOException {
-        Files.createDirectories(folder);
         for (Map.Entry<String, SavedData> entry : cache.entrySet()) {
             if (entry.getValue().isDirty()) {
-                try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(folder.resolve(entry.getKey() + ".dat")))) {
-                    out.writeObject(entry.getValue().save(new CompoundTag(), null));
-                }
+                NbtIo.write(entry.getValue().save(new CompoundTag(), null), folder.resolve(entry.getKey() + ".dat"));
             }
         }
     }
