@@ -108,23 +108,33 @@ class WorldJobsTest {
     }
 
     @Test
-    void stateSurvivesARestartWithNoSecondCastleOrChoice(@TempDir Path world) throws Exception {
-        start(world);
-        run("join Keeper", "tick 100", "join Other", "setblock 184 64 89 minecraft:air");
+    void stateWorldAndPlayersSurviveARestartWithNoSecondCastleOrChoice(@TempDir Path world) throws Exception {
+        GameConsole.chosenWithSword(world, "Keeper");
+        run("join Other", "setblock 185 64 89 minecraft:air", "use Keeper", "tick 100", "hurt Keeper 5");
         UUID keeper = player("Keeper").getUUID();
+        float health = player("Keeper").getHealth();
         state().setPowerMeter(keeper, 42);
         state().setNextTransformationTick(keeper, 5000L);
-        state().setHeManUntilTick(keeper, 7000L);
         run("stop");
 
         start(world);
-        run("join Other", "join Keeper", "tick 100");
+        run("join Other", "join Keeper");
+        assertEquals(health, player("Keeper").getHealth());
+        assertTrue(run("status Keeper").contains("[0] masteroftheuniverse:grayskull_compass [pointing at (192, 65, 96)] [1] masteroftheuniverse:sword_of_grayskull"));
+        String out = run("tick 100", "block 192 65 96");
+        assertTrue(out.contains("minecraft:chest{facing=NORTH, type=SINGLE}") && !out.contains("slot 13"), out);
         assertTrue(player("Keeper").getTags().contains(AvatarCompat.CHOSEN_HE_MAN_TAG));
         assertFalse(player("Other").getTags().contains(AvatarCompat.CHOSEN_HE_MAN_TAG));
-        assertBlock(184, 64, 89, Blocks.AIR);
+        assertBlock(184, 64, 89, Blocks.DEEPSLATE_BRICKS);
+        assertBlock(185, 64, 89, Blocks.AIR);
         assertEquals(42, state().getPowerMeter(keeper));
         assertEquals(5000L, state().nextTransformationTick(keeper));
-        assertEquals(7000L, state().heManUntilTick(keeper));
+        assertEquals(12200L, state().heManUntilTick(keeper));
+
+        run("tick 11899");
+        assertTrue(player("Keeper").getTags().contains(AvatarCompat.HE_MAN_TAG));
+        run("tick 1");
+        assertFalse(player("Keeper").getTags().contains(AvatarCompat.HE_MAN_TAG));
     }
 
     @Test
