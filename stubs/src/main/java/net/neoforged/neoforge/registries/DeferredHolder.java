@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredHolder: a registry entry looked up by key, equal to any holder of that key; get() throws before registration.
+// Stand-in for NeoForge's DeferredHolder: a registry entry looked up by key, equal to another deferred holder of that key; get() throws before registration.
 package net.neoforged.neoforge.registries;
 
 import java.util.Optional;
@@ -13,7 +13,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
-
     @Override
     @SuppressWarnings("unchecked")
     public T get() {
