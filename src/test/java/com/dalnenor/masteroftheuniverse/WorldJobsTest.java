@@ -45,6 +45,9 @@ class WorldJobsTest {
 
         run("setblock 184 64 89 minecraft:air", "tick 100");
         assertBlock(184, 64, 89, Blocks.AIR);
+
+        String out = run("take Castellan 192 65 96 13", "setblock 192 65 96 minecraft:air", "tick 100", "block 192 65 96");
+        assertTrue(out.contains("minecraft:chest{facing=NORTH, type=SINGLE}") && !out.contains("slot 13"), out);
     }
 
     @Test

@@ -272,13 +272,12 @@ public class GrayskullWorldEvents {
             state.setCastlePos(chestPos);
         }
 
-        BlockState chestState = level.getBlockState(chestPos);
         boolean needsSword = false;
-        if (!chestState.is(Blocks.CHEST)) needsSword = true;
         if (oldPedestal) needsSword = true;
 
-        // The sword is placed only when the chest was missing or the altar was converted, so an
-        // existing chest's contents are otherwise left alone.
+        // The sword is placed only when the altar was converted; a missing chest is rebuilt empty,
+        // so breaking it cannot hand out a second sword, and an existing chest's contents are left
+        // alone.
         buildSwordChest(level, chestPos, needsSword);
     }
 
