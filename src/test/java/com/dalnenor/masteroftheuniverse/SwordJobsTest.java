@@ -141,6 +141,11 @@ class SwordJobsTest {
         skeletor.setHealth(20.0F);
         skeletor.addEffect(new MobEffectInstance(effect("avatar", "avatar_state"), 200));
         assertTrue(run("tick 20", "hurt Skeletor 1 ManAtArms").contains("hit, Skeletor health 0.0/20.0"));
+
+        run("join Trapjaw", "tag Trapjaw add " + AvatarCompat.HE_MAN_TAG);
+        GrayskullPower.setMeter(manAtArms.serverLevel(), manAtArms, 0, true);
+        GameConsole.player("Trapjaw").setHealth(6.0F);
+        assertTrue(run("hurt Trapjaw 1 ManAtArms").contains("hit, Trapjaw health 1.32"));
     }
 
     @Test

@@ -111,32 +111,9 @@ public class HeroPowerEvents {
 
     @SubscribeEvent
     public void onLivingDamage(LivingDamageEvent.Pre event) {
-        if (event.getEntity() instanceof ServerPlayer target
-                && target.getTags().contains(AvatarCompat.HE_MAN_TAG)) {
-            int meter = GrayskullPower.addMeter(target.serverLevel(), target, 1);
-            double scale = GrayskullPower.scale(meter);
-            // Scale 0 leaves 55% of damage, scale 1 removes all of it.
-            float reduction = (float) (0.55D - 0.55D * scale);
-            float newDamage = event.getNewDamage() * reduction;
-            if (meter >= 100) {
-                // At a full meter any hit is capped at 2 damage.
-                newDamage = Math.min(newDamage, Math.min(2.0F, 3.3F));
-            }
-            if (newDamage >= target.getHealth()) {
-                // A lethal hit ends the transformation instead: cancel the damage
-                // and restore full health.
-                HeroTransformationEvents.detransform(target, false);
-                target.setHealth(target.getMaxHealth());
-                // Gives 60 ticks of invulnerability after the lethal hit is absorbed.
-                target.invulnerableTime = 60;
-                event.setNewDamage(0.0F);
-                return;
-            }
-            event.setNewDamage(Math.max(0.0F, newDamage));
-        }
-
-        // Checked separately, so a He-Man hitting a He-Man both takes reduced and deals boosted
-        // damage.
+        // Checked separately, so a He-Man hitting a He-Man both deals boosted and takes reduced
+        // damage: the boost comes first, and the defender's reduction and lethal-hit check apply
+        // to it.
         if (event.getSource().getEntity() instanceof ServerPlayer player
                 && player.getTags().contains(AvatarCompat.HE_MAN_TAG)) {
             ItemStack stack = player.getMainHandItem();
@@ -161,6 +138,30 @@ public class HeroPowerEvents {
             if (meter >= 100 && AvatarCompat.isAvatar(event.getEntity())) {
                 event.setNewDamage(Math.max(event.getNewDamage(), 66.0F));
             }
+        }
+
+        if (event.getEntity() instanceof ServerPlayer target
+                && target.getTags().contains(AvatarCompat.HE_MAN_TAG)) {
+            int meter = GrayskullPower.addMeter(target.serverLevel(), target, 1);
+            double scale = GrayskullPower.scale(meter);
+            // Scale 0 leaves 55% of damage, scale 1 removes all of it.
+            float reduction = (float) (0.55D - 0.55D * scale);
+            float newDamage = event.getNewDamage() * reduction;
+            if (meter >= 100) {
+                // At a full meter any hit is capped at 2 damage.
+                newDamage = Math.min(newDamage, Math.min(2.0F, 3.3F));
+            }
+            if (newDamage >= target.getHealth()) {
+                // A lethal hit ends the transformation instead: cancel the damage
+                // and restore full health.
+                HeroTransformationEvents.detransform(target, false);
+                target.setHealth(target.getMaxHealth());
+                // Gives 60 ticks of invulnerability after the lethal hit is absorbed.
+                target.invulnerableTime = 60;
+                event.setNewDamage(0.0F);
+                return;
+            }
+            event.setNewDamage(Math.max(0.0F, newDamage));
         }
     }
 }
