@@ -45,8 +45,10 @@ public class GrayskullCompassItem extends CompassItem {
                     stack.set(DataComponents.LODESTONE_TRACKER, new LodestoneTracker(Optional.of(target), false));
                 }
                 // Sends the action-bar readout once per 20 ticks, and only while the compass is in
-                // the selected slot or the offhand.
-                if (player.tickCount % 20 == 0 && (selected || player.getOffhandItem() == stack)) {
+                // the selected slot or the offhand, in the overworld whose coordinates the position
+                // holds.
+                if (player.tickCount % 20 == 0 && (selected || player.getOffhandItem() == stack)
+                        && serverLevel == overworld) {
                     // Adding 0.5 measures to the block centre; distance is horizontal only, so
                     // height is ignored.
                     double dx = pos.getX() + 0.5D - player.getX();
