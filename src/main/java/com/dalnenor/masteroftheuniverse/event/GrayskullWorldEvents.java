@@ -272,13 +272,10 @@ public class GrayskullWorldEvents {
             state.setCastlePos(chestPos);
         }
 
-        boolean needsSword = false;
-        if (oldPedestal) needsSword = true;
-
         // The sword is placed only when the altar was converted; a missing chest is rebuilt empty,
         // so breaking it cannot hand out a second sword, and an existing chest's contents are left
         // alone.
-        buildSwordChest(level, chestPos, needsSword);
+        buildSwordChest(level, chestPos, oldPedestal);
     }
 
     private static void buildSwordChest(ServerLevel level, BlockPos chestPos, boolean placeSword) {
