@@ -2,6 +2,8 @@ package com.dalnenor.masteroftheuniverse.event;
 
 import com.dalnenor.masteroftheuniverse.compat.AvatarCompat;
 import com.dalnenor.masteroftheuniverse.network.ModNetwork;
+import com.dalnenor.masteroftheuniverse.power.GrayskullPower;
+import com.dalnenor.masteroftheuniverse.registry.ModEffects;
 import com.dalnenor.masteroftheuniverse.registry.ModItems;
 import com.dalnenor.masteroftheuniverse.state.GrayskullState;
 
@@ -17,6 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.player.Player;
@@ -201,10 +204,10 @@ public class HeroTransformationEvents {
             // HE_MAN_DURATION_TICKS is 20 * 60 * 10 = 12000 ticks, ten minutes at 20 ticks per
             // second; the effect below uses the same length.
             state.setHeManUntilTick(id, level.getServer().overworld().getGameTime() + HE_MAN_DURATION_TICKS);
-            player.addEffect(new net.minecraft.world.effect.MobEffectInstance(
-                    com.dalnenor.masteroftheuniverse.registry.ModEffects.POWER_OF_GRAYSKULL,
+            player.addEffect(new MobEffectInstance(
+                    ModEffects.POWER_OF_GRAYSKULL,
                     HE_MAN_DURATION_TICKS, 0, true, true, true));
-            com.dalnenor.masteroftheuniverse.power.GrayskullPower.setMeter(level, (ServerPlayer) player, 0, true);
+            GrayskullPower.setMeter(level, (ServerPlayer) player, 0, true);
             player.heal(20.0f);
 
             level.sendParticles(ParticleTypes.FLASH, x, y + 1.80, z, 4, 0.0, 0.0, 0.0, 0.0);
@@ -241,9 +244,9 @@ public class HeroTransformationEvents {
         TRANSFORM_HAND.remove(id);
         TRANSFORM_GRACE_UNTIL.remove(id);
         MANUAL_DETRANSFORM_UNLOCK_TICKS.remove(id);
-        player.removeEffect(com.dalnenor.masteroftheuniverse.registry.ModEffects.POWER_OF_GRAYSKULL);
+        player.removeEffect(ModEffects.POWER_OF_GRAYSKULL);
         player.removeTag("masteroftheuniverse.he_man");
-        com.dalnenor.masteroftheuniverse.power.GrayskullPower.setMeter(player.serverLevel(), player, 0, false);
+        GrayskullPower.setMeter(player.serverLevel(), player, 0, false);
         GrayskullState state = player.serverLevel().getServer().overworld().getDataStorage()
                 .computeIfAbsent(GrayskullState.factory(), GrayskullState.dataName());
         state.setHeManUntilTick(player.getUUID(), 0L);
