@@ -27,7 +27,7 @@ public class ClientHeroPoseEvents {
             return;
         }
 
-        PlayerModel<?> model = (PlayerModel<?>) event.getRenderer().getModel();
+        PlayerModel<?> model = event.getRenderer().getModel();
         // Ticks since use began, assuming the sword's use duration is 120 ticks. Floored at 0 so a
         // longer remaining count can't give negative poses. Example: 60 ticks remaining gives age
         // 60.

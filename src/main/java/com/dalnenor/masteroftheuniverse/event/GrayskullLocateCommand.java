@@ -26,7 +26,7 @@ public class GrayskullLocateCommand {
         }
 
         locate.addChild(
-                (CommandNode<CommandSourceStack>) Commands.literal("grayskull")
+                Commands.literal("grayskull")
                 .executes(context -> locateGrayskull(context.getSource()))
                 .build()
         );
