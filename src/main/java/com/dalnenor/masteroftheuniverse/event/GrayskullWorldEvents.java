@@ -257,16 +257,15 @@ public class GrayskullWorldEvents {
 
         boolean oldPedestal = level.getBlockState(savedPos).is(Blocks.LODESTONE);
         if (oldPedestal) {
-            BlockPos oldAltar = savedPos;
-            chestPos = oldAltar.south();
-            level.setBlock(oldAltar, Blocks.AIR.defaultBlockState(), 3);
-            if (level.getBlockState(oldAltar.below()).is(Blocks.POLISHED_BLACKSTONE_BRICKS)) {
-                level.setBlock(oldAltar.below(), Blocks.AIR.defaultBlockState(), 3);
+            chestPos = savedPos.south();
+            level.setBlock(savedPos, Blocks.AIR.defaultBlockState(), 3);
+            if (level.getBlockState(savedPos.below()).is(Blocks.POLISHED_BLACKSTONE_BRICKS)) {
+                level.setBlock(savedPos.below(), Blocks.AIR.defaultBlockState(), 3);
             }
             // Removes sword items lying near the old altar so only the chest copy remains.
             level.getEntitiesOfClass(
                     ItemEntity.class,
-                    new AABB(oldAltar.above()).inflate(1.5),
+                    new AABB(savedPos.above()).inflate(1.5),
                     entity -> entity.getItem().is(ModItems.SWORD_OF_GRAYSKULL.get())
             ).forEach(Entity::discard);
             state.setCastlePos(chestPos);
