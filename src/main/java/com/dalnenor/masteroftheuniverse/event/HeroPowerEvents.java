@@ -149,7 +149,7 @@ public class HeroPowerEvents {
             float newDamage = event.getNewDamage() * reduction;
             if (meter >= 100) {
                 // At a full meter any hit is capped at 2 damage.
-                newDamage = Math.min(newDamage, Math.min(2.0F, 3.3F));
+                newDamage = Math.min(newDamage, 2.0F);
             }
             if (newDamage >= target.getHealth()) {
                 // A lethal hit ends the transformation instead: cancel the damage
