@@ -1,6 +1,7 @@
 package com.dalnenor.masteroftheuniverse.client;
 
 import com.dalnenor.masteroftheuniverse.MasterOfTheUniverse;
+import com.dalnenor.masteroftheuniverse.power.GrayskullPower;
 import com.dalnenor.masteroftheuniverse.registry.ModEffects;
 
 import net.minecraft.client.DeltaTracker;
@@ -48,12 +49,12 @@ public class GrayskullPowerHud {
         int y = graphics.guiHeight() - 49;
         // Only the fill is clamped to 0..100, while the label shows the raw value. Example: meter
         // 50 gives round(92 * 50 / 100) = 46 pixels inside the 1-pixel border.
-        int fill = Math.round((width - 2) * Math.max(0, Math.min(100, meter)) / 100.0F);
+        int fill = Math.round((width - 2) * Math.max(0, Math.min(GrayskullPower.MAX_METER, meter)) / (float) GrayskullPower.MAX_METER);
 
         graphics.fill(x - 1, y - 1, x + width + 1, y + height + 1, 0xAA101014);
         graphics.fill(x, y, x + width, y + height, 0xCC2D3138);
         graphics.fill(x + 1, y + 1, x + 1 + fill, y + height - 1,
-                meter >= 100 ? 0xFFEFE6A0 : 0xFF5FD1FF);
+                meter >= GrayskullPower.MAX_METER ? 0xFFEFE6A0 : 0xFF5FD1FF);
 
         Component label = Component.literal("Grayskull " + meter + "%");
         graphics.drawString(minecraft.font, label, x + (width - minecraft.font.width(label)) / 2, y - 10, 0xFFEFE6A0, true);

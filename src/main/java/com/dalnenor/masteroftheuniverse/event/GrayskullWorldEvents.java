@@ -152,7 +152,7 @@ public class GrayskullWorldEvents {
     private static void buildCastle(ServerLevel level, BlockPos chest) {
         // Origin is the castle's southwest-low corner: chest sits at x+8, z+7, one above the
         // floor.
-        BlockPos origin = chest.offset(-CASTLE_HALF_WIDTH, -1, -7);
+        BlockPos origin = chest.offset(-CASTLE_HALF_WIDTH, -1, -CASTLE_HALF_DEPTH);
         clearArea(level, origin);
         buildFloor(level, origin);
         buildWalls(level, origin);

@@ -54,7 +54,7 @@ public class HeroPowerEvents {
         long until = state.heManUntilTick(player.getUUID());
         // A non-positive stored deadline starts a new 12000-tick window.
         if (until <= 0) {
-            until = now + 12000L;
+            until = now + HeroTransformationEvents.HE_MAN_DURATION_TICKS;
             state.setHeManUntilTick(player.getUUID(), until);
         }
         if (now >= until) {
@@ -79,7 +79,7 @@ public class HeroPowerEvents {
 
         if (player.tickCount % 20 == 0) {
             GrayskullPower.sync(serverPlayer, meter, true);
-            if (meter >= 100 && player.getHealth() < player.getMaxHealth()) {
+            if (meter >= GrayskullPower.MAX_METER && player.getHealth() < player.getMaxHealth()) {
                 player.heal(1.0F);
             }
             level.sendParticles(ParticleTypes.ENCHANT, player.getX(), player.getY() + 1.1D, player.getZ(), 8,
@@ -135,8 +135,8 @@ public class HeroPowerEvents {
             }
 
             // At a full meter, hits on an Avatar deal at least 66 damage.
-            if (meter >= 100 && AvatarCompat.isAvatar(event.getEntity())) {
-                event.setNewDamage(Math.max(event.getNewDamage(), 66.0F));
+            if (meter >= GrayskullPower.MAX_METER && AvatarCompat.isAvatar(event.getEntity())) {
+                event.setNewDamage(Math.max(event.getNewDamage(), GrayskullPower.AVATAR_MAX_ABILITY_DAMAGE));
             }
         }
 
@@ -147,7 +147,7 @@ public class HeroPowerEvents {
             // Scale 0 leaves 55% of damage, scale 1 removes all of it.
             float reduction = (float) (0.55D - 0.55D * scale);
             float newDamage = event.getNewDamage() * reduction;
-            if (meter >= 100) {
+            if (meter >= GrayskullPower.MAX_METER) {
                 // At a full meter any hit is capped at 2 damage.
                 newDamage = Math.min(newDamage, 2.0F);
             }

@@ -161,7 +161,7 @@ public class HeroTransformationEvents {
             }
         }
 
-        if (tick >= 70 && tick < 100) {
+        if (tick >= 70 && tick < TRANSFORM_TIME) {
             level.sendParticles(ParticleTypes.FLASH, x, y + 2.65, z, 1, 0.0, 0.0, 0.0, 0.0);
             level.sendParticles(ParticleTypes.ELECTRIC_SPARK, x, y + 2.10, z, 48, 0.85, 1.40, 0.85, 0.10);
             level.sendParticles(ParticleTypes.END_ROD, x, y + 1.60, z, 44, 0.75, 1.25, 0.75, 0.08);

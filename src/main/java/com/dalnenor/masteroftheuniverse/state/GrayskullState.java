@@ -1,5 +1,7 @@
 package com.dalnenor.masteroftheuniverse.state;
 
+import com.dalnenor.masteroftheuniverse.power.GrayskullPower;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -137,8 +139,8 @@ public class GrayskullState extends SavedData {
     }
 
     public void setPowerMeter(UUID playerId, int meter) {
-        // Clamps to 0..100 separately from GrayskullPower.MAX_METER; both must change together.
-        powerMeters.put(playerId, Math.max(0, Math.min(100, meter)));
+        // Clamps to 0..GrayskullPower.MAX_METER.
+        powerMeters.put(playerId, Math.max(0, Math.min(GrayskullPower.MAX_METER, meter)));
         setDirty();
     }
 
