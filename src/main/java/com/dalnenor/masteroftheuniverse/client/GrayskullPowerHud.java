@@ -35,8 +35,8 @@ public class GrayskullPowerHud {
         }
         // Both values are read from the client player's persistent data. This layer only shows
         // them; it never writes them.
-        int meter = minecraft.player.getPersistentData().getInt("masteroftheuniverse.GrayskullMeter");
-        boolean active = minecraft.player.getPersistentData().getBoolean("masteroftheuniverse.GrayskullMeterActive");
+        int meter = minecraft.player.getPersistentData().getInt(GrayskullPower.METER_TAG);
+        boolean active = minecraft.player.getPersistentData().getBoolean(GrayskullPower.ACTIVE_TAG);
         // The meter is hidden unless the effect is present and the active flag is set, even when
         // meter holds a value.
         if (!active) {

@@ -54,12 +54,12 @@ public class HeroTransformationEvents {
         if (TRANSFORMING.containsKey(id)) {
             return false;
         }
-        if (player.getTags().contains("masteroftheuniverse.he_man")) {
+        if (player.getTags().contains(AvatarCompat.HE_MAN_TAG)) {
             return false;
         }
         // Only players tagged as chosen and not Avatars may start; any other player gets false
         // with no state changed.
-        if (!AvatarCompat.isAvatar(player) && player.getTags().contains("masteroftheuniverse.chosen_he_man")) {
+        if (!AvatarCompat.isAvatar(player) && player.getTags().contains(AvatarCompat.CHOSEN_HE_MAN_TAG)) {
             if (player.level() instanceof ServerLevel serverLevel) {
                 GrayskullState state = serverLevel.getServer().overworld().getDataStorage()
                         .computeIfAbsent(GrayskullState.factory(), GrayskullState.dataName());
@@ -180,7 +180,7 @@ public class HeroTransformationEvents {
             TRANSFORMING.remove(id);
             TRANSFORM_HAND.remove(id);
             player.stopUsingItem();
-            player.addTag("masteroftheuniverse.he_man");
+            player.addTag(AvatarCompat.HE_MAN_TAG);
             // Manual detransform stays locked for 60 ticks (3 seconds) after the change completes,
             // so the same hold that finished the transformation cannot undo it at once.
             MANUAL_DETRANSFORM_UNLOCK_TICKS.put(id, level.getGameTime() + 60L);
@@ -245,7 +245,7 @@ public class HeroTransformationEvents {
         TRANSFORM_GRACE_UNTIL.remove(id);
         MANUAL_DETRANSFORM_UNLOCK_TICKS.remove(id);
         player.removeEffect(ModEffects.POWER_OF_GRAYSKULL);
-        player.removeTag("masteroftheuniverse.he_man");
+        player.removeTag(AvatarCompat.HE_MAN_TAG);
         GrayskullPower.setMeter(player.serverLevel(), player, 0, false);
         GrayskullState state = player.serverLevel().getServer().overworld().getDataStorage()
                 .computeIfAbsent(GrayskullState.factory(), GrayskullState.dataName());

@@ -48,7 +48,7 @@ public class SwordOfGrayskullItem extends SwordItem {
 
         // An already-transformed server player uses the sword to change back, subject to the
         // manual-detransform check.
-        if (player instanceof ServerPlayer serverPlayer && player.getTags().contains("masteroftheuniverse.he_man")) {
+        if (player instanceof ServerPlayer serverPlayer && player.getTags().contains(AvatarCompat.HE_MAN_TAG)) {
             if (!HeroTransformationEvents.canManualDetransform(serverPlayer)) {
                 return InteractionResultHolder.fail(stack);
             }
@@ -64,9 +64,9 @@ public class SwordOfGrayskullItem extends SwordItem {
             // chosen, already transformed, cooldown, then a transformation already under way.
             Component message = AvatarCompat.isAvatar(player)
                     ? Component.literal("The Avatar cannot also wield Grayskull's destiny.").withStyle(ChatFormatting.GRAY)
-                    : !player.getTags().contains("masteroftheuniverse.chosen_he_man")
+                    : !player.getTags().contains(AvatarCompat.CHOSEN_HE_MAN_TAG)
                         ? Component.literal("Grayskull has not chosen you.").withStyle(ChatFormatting.GRAY)
-                        : player.getTags().contains("masteroftheuniverse.he_man")
+                        : player.getTags().contains(AvatarCompat.HE_MAN_TAG)
                             ? Component.literal("You already have the power.").withStyle(ChatFormatting.GRAY)
                             : remainingCooldown > 0L
                                 ? Component.literal("Grayskull will answer again in " + ((remainingCooldown + 19L) / 20L) + " seconds.").withStyle(ChatFormatting.GRAY)

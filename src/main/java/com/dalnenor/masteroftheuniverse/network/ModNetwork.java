@@ -1,5 +1,7 @@
 package com.dalnenor.masteroftheuniverse.network;
 
+import com.dalnenor.masteroftheuniverse.power.GrayskullPower;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -17,8 +19,8 @@ public final class ModNetwork {
                 GrayskullMeterPayload.STREAM_CODEC,
                 (payload, context) -> {
                     var persistent = context.player().getPersistentData();
-                    persistent.putInt("masteroftheuniverse.GrayskullMeter", payload.meter());
-                    persistent.putBoolean("masteroftheuniverse.GrayskullMeterActive", payload.active());
+                    persistent.putInt(GrayskullPower.METER_TAG, payload.meter());
+                    persistent.putBoolean(GrayskullPower.ACTIVE_TAG, payload.active());
                 }
         );
         registrar.playToClient(
