@@ -61,7 +61,7 @@ public final class AvatarCompat {
 
         return entity.getActiveEffects().stream().anyMatch(effect -> {
             // An effect holder with no registry key yields null and is skipped.
-            ResourceLocation key = effect.getEffect().unwrapKey().map(holder -> holder.location()).orElse(null);
+            ResourceLocation key = effect.getEffect().unwrapKey().map(effectKey -> effectKey.location()).orElse(null);
             return key != null && isAvatarNamespace(key.getNamespace()) && key.getPath().contains("avatar");
         });
     }
